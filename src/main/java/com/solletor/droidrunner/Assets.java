@@ -51,9 +51,9 @@ public class Assets {
 
     private static TextureAtlas atlas;
 
-    public static Animation bugdroidAnimation;
-    public static Animation goodieExplosionAnimation;
-    public static Animation appleAnimation;
+    public static Animation<TextureRegion> bugdroidAnimation;
+    public static Animation<TextureRegion> goodieExplosionAnimation;
+    public static Animation<TextureRegion> appleAnimation;
 
     public static ArrayList<TextureRegion> bugdroid;
 
