@@ -2,7 +2,7 @@
  * Loads and holds, in static fields, every shared resource the game uses: texture regions cut from
  * one atlas, frame animations built from them, two generated fonts, sounds, looping music, a
  * sprite batch, and settings read from preferences. load must run once before any other code reads
- * these fields, since they all stay null until then; dispose releases part of them when the game
+ * these fields, since they all stay null until then; dispose releases them when the game
  * ends. Other classes read the fields directly, and loadSavedData can be called again to re-read
  * the settings.
  */
@@ -225,11 +225,17 @@ public class Assets {
     }
 
     /**
-     * Releases the atlas textures, the batch and the large font.
+     * Releases the atlas textures, the batch, both fonts, the sounds and the music.
      */
     public static void dispose() {
         atlas.dispose();
         batch.dispose();
         font.dispose();
+        smallFont.dispose();
+        scoreSound.dispose();
+        loseSound.dispose();
+        winSound.dispose();
+        clickSound.dispose();
+        menuMusic.dispose();
     }
 }

@@ -392,10 +392,9 @@ public class GameScreen extends ScreenAdapter{
         btnRestart.setPosition(312, 150, Align.center);
         btnRestart.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.clickSound.play(Assets.soundVolume);
                 restart();
-                super.touchUp(event, x, y, pointer, button);
             }
         });
 
@@ -404,10 +403,9 @@ public class GameScreen extends ScreenAdapter{
         btnHome.setPosition(168, 150, Align.center);
         btnHome.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.clickSound.play(Assets.soundVolume);
                 returnToMenu();
-                super.touchUp(event, x, y, pointer, button);
             }
         });
 
@@ -416,11 +414,12 @@ public class GameScreen extends ScreenAdapter{
         btnNext.setPosition(312, 150, Align.center);
         btnNext.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.clickSound.play(Assets.soundVolume);
                 // Opens the next level. This button is only slid into view when scoreGoal holds
                 // LEVEL + 1.
                 game.setScreen(new GameScreen(game, LEVEL + 1));
+                dispose();
             }
         });
 
@@ -577,6 +576,7 @@ public class GameScreen extends ScreenAdapter{
      */
     public void restart() {
         game.setScreen( new GameScreen(game, LEVEL) );
+        dispose();
     }
 
     /**
@@ -584,6 +584,7 @@ public class GameScreen extends ScreenAdapter{
      */
     public void returnToMenu() {
         game.setScreen( new MenuScreen(game) );
+        dispose();
     }
 
     /**
@@ -636,8 +637,7 @@ public class GameScreen extends ScreenAdapter{
 
     @Override
     public void dispose() {
-        // Both stages are disposed. Unless dispose is called for the screen, they stay in memory
-        // when setScreen replaces it.
+        // Both stages are disposed. The buttons that replace this screen call it after setScreen.
         gameStage.dispose();
         uiStage.dispose();
     }

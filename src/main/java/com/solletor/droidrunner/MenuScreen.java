@@ -125,9 +125,10 @@ public class MenuScreen extends ScreenAdapter {
             btnLevels.add(new ImageButton(new TextureRegionDrawable(Assets.btnLevels.get(i).get(0)), new TextureRegionDrawable(Assets.btnLevels.get(i).get(1))));
             btnLevels.get(i).addListener(new ClickListener() {
                 @Override
-                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                public void clicked(InputEvent event, float x, float y) {
                     Assets.clickSound.play(Assets.soundVolume);
                     game.setScreen(new GameScreen(game, ii));
+                    dispose();
                 }
             });
         }
@@ -140,9 +141,8 @@ public class MenuScreen extends ScreenAdapter {
             // that size minus one.
             btnLevels.get(CLEARED_LEVEL + i + 1).addListener(new ClickListener() {
                 @Override
-                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                public void clicked(InputEvent event, float x, float y) {
                     Assets.clickSound.play(Assets.soundVolume);
-                    super.touchUp(event, x, y, pointer, button);
                 }
             });
         }
@@ -176,10 +176,9 @@ public class MenuScreen extends ScreenAdapter {
         btnHowTo = new ImageButton(new TextureRegionDrawable(Assets.btnhowto.get(0)), new TextureRegionDrawable(Assets.btnhowto.get(1)));
         btnHowTo.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 showHowTo();
                 Assets.clickSound.play(Assets.soundVolume);
-                super.touchUp(event, x, y, pointer, button);
             }
         });
         btnHowTo.setPosition(96, 247.5f);
@@ -193,12 +192,12 @@ public class MenuScreen extends ScreenAdapter {
         btnSettings = new ImageButton(new TextureRegionDrawable(Assets.btnsettings.get(0)), new TextureRegionDrawable(Assets.btnsettings.get(1)));
         btnSettings.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Plays the click after the screen switch, since setScreen does not end this
                 // listener.
                 game.setScreen(new SettingScreen(game));
+                dispose();
                 Assets.clickSound.play(Assets.soundVolume);
-                super.touchUp(event, x, y, pointer, button);
             }
         });
         btnSettings.setPosition(14.4f, 247.5f);
@@ -210,10 +209,9 @@ public class MenuScreen extends ScreenAdapter {
         btnInstructions = new ImageButton(new TextureRegionDrawable(Assets.btnInstructions));
         btnInstructions.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 hideHowTo();
                 Assets.clickSound.play(Assets.soundVolume);
-                super.touchUp(event, x, y, pointer, button);
             }
         });
         btnInstructions.setPosition(12, 7.5f);

@@ -89,9 +89,10 @@ public class SettingScreen extends ScreenAdapter {
         btnBack.setPosition(20.0F, 300.0F - (btnBack.getHeight() + 20.0F));
         btnBack.addListener(new ClickListener() {
             @Override
-            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+            public void clicked(InputEvent event, float x, float y) {
                 Assets.clickSound.play(Assets.soundVolume);
                 game.setScreen(new MenuScreen(game));
+                dispose();
             }
         });
         stage.addActor(btnBack);
