@@ -1,11 +1,12 @@
 /*
  * Game entry point: loads the shared assets, starts the music when it is enabled, records the real
- * screen size and opens the menu.
+ * screen size and opens the menu. Each screen is disposed once another replaces it.
  */
 package com.solletor.droidrunner;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 public class DroidRunner extends Game
 {
@@ -29,6 +30,16 @@ public class DroidRunner extends Game
 		DISPLAY_HEIGHT = Gdx.graphics.getHeight();
 
 		setScreen(new MenuScreen(this));
+	}
+
+	@Override
+	public void setScreen(Screen screen)
+	{
+		Screen old = getScreen();
+		super.setScreen(screen);
+		if (old != null) {
+			old.dispose();
+		}
 	}
 
 	@Override

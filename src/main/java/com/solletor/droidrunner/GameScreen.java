@@ -419,7 +419,6 @@ public class GameScreen extends ScreenAdapter{
                 // Opens the next level. This button is only slid into view when scoreGoal holds
                 // LEVEL + 1.
                 game.setScreen(new GameScreen(game, LEVEL + 1));
-                dispose();
             }
         });
 
@@ -576,7 +575,6 @@ public class GameScreen extends ScreenAdapter{
      */
     public void restart() {
         game.setScreen( new GameScreen(game, LEVEL) );
-        dispose();
     }
 
     /**
@@ -584,7 +582,6 @@ public class GameScreen extends ScreenAdapter{
      */
     public void returnToMenu() {
         game.setScreen( new MenuScreen(game) );
-        dispose();
     }
 
     /**
@@ -637,7 +634,8 @@ public class GameScreen extends ScreenAdapter{
 
     @Override
     public void dispose() {
-        // Both stages are disposed. The buttons that replace this screen call it after setScreen.
+        // Both stages are disposed. DroidRunner.setScreen calls this once another screen replaces
+        // this one.
         gameStage.dispose();
         uiStage.dispose();
     }

@@ -128,7 +128,6 @@ public class MenuScreen extends ScreenAdapter {
                 public void clicked(InputEvent event, float x, float y) {
                     Assets.clickSound.play(Assets.soundVolume);
                     game.setScreen(new GameScreen(game, ii));
-                    dispose();
                 }
             });
         }
@@ -196,7 +195,6 @@ public class MenuScreen extends ScreenAdapter {
                 // Plays the click after the screen switch, since setScreen does not end this
                 // listener.
                 game.setScreen(new SettingScreen(game));
-                dispose();
                 Assets.clickSound.play(Assets.soundVolume);
             }
         });

@@ -92,7 +92,6 @@ public class SettingScreen extends ScreenAdapter {
             public void clicked(InputEvent event, float x, float y) {
                 Assets.clickSound.play(Assets.soundVolume);
                 game.setScreen(new MenuScreen(game));
-                dispose();
             }
         });
         stage.addActor(btnBack);
