@@ -184,13 +184,13 @@ public class Assets {
         fontGenerator.dispose();
 
         // Four frames of 0.2 s each give a 0.8 s cycle that repeats.
-        bugdroidAnimation = new Animation(.2f, bugdroid.get(0), bugdroid.get(1), bugdroid.get(2),
+        bugdroidAnimation = new Animation<>(.2f, bugdroid.get(0), bugdroid.get(1), bugdroid.get(2),
                 bugdroid.get(3));
         bugdroidAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
         // Nine frames of 0.02 s play once in 0.18 s, and in NORMAL mode the last frame is held
         // afterwards.
-        goodieExplosionAnimation = new Animation(0.02f, goodieExplosion.get(0),
+        goodieExplosionAnimation = new Animation<>(0.02f, goodieExplosion.get(0),
                 goodieExplosion.get(1), goodieExplosion.get(2), goodieExplosion.get(3),
                 goodieExplosion.get(4), goodieExplosion.get(5), goodieExplosion.get(6),
                 goodieExplosion.get(7), goodieExplosion.get(8));
@@ -198,7 +198,7 @@ public class Assets {
 
         // Seven frames of 0.2 s run forward and then backward, so the apple cycles smoothly
         // without jumping from the last frame back to the first.
-        appleAnimation = new Animation(.2f, apple.get(0), apple.get(1), apple.get(2), apple.get(3),
+        appleAnimation = new Animation<>(.2f, apple.get(0), apple.get(1), apple.get(2), apple.get(3),
                 apple.get(4), apple.get(5), apple.get(6));
         appleAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 

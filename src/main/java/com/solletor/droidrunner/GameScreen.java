@@ -306,7 +306,7 @@ public class GameScreen extends ScreenAdapter{
     private void initApples() {
         // The apple animation speeds up with the level: level 1 gives 1 second per frame, level 4
         // gives 0.25 seconds. The animation is held in Assets, so the change outlasts this screen.
-        Assets.appleAnimation.setFrameDuration((float)(1.0 / (double)(LEVEL)));
+        Assets.appleAnimation.setFrameDuration(1f / LEVEL);
         apples = new ArrayList<>();
         // Level 1 maps to 0, so no apples are created and the game cannot be lost there.
         for (int i = 0; i < numberOfApples.get(LEVEL); i++) {
