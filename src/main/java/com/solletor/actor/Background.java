@@ -20,8 +20,8 @@ public class Background extends Actor {
 	
 	public Background(TextureRegion image, int num){
 		
-		setWidth(480);
-		setHeight(300);
+		setWidth(WIDTH);
+		setHeight(HEIGHT);
 		textureRegion = image;
 		
 		velocity = new Vector2();

@@ -58,7 +58,7 @@ public class Goodie extends Actor {
 		
 		// Bounds are created after reposition, so their position is only valid after the first act
 		// calls updateBounds.
-		bounds = new Rectangle(0, 0, 32, 32);
+		bounds = new Rectangle(0, 0, WIDTH, HEIGHT);
 		
 		state = State.NOTTAKEN;
 		

@@ -123,10 +123,10 @@ public class GameScreen extends ScreenAdapter{
         scoreAmmount = 1;
 
         // Create stages
-        camera = new OrthographicCamera(480, 300);
+        camera = new OrthographicCamera(DroidRunner.WIDTH, DroidRunner.HEIGHT);
 
-        gameStage = new Stage(new StretchViewport(480, 300, camera));
-        uiStage = new Stage(new StretchViewport(480, 300));
+        gameStage = new Stage(new StretchViewport(DroidRunner.WIDTH, DroidRunner.HEIGHT, camera));
+        uiStage = new Stage(new StretchViewport(DroidRunner.WIDTH, DroidRunner.HEIGHT));
         // Actor creation order here is also the draw order on each stage.
         init();
     }
@@ -270,15 +270,15 @@ public class GameScreen extends ScreenAdapter{
             SpeedLine s = new SpeedLine(Assets.speed.get(2));
             // The first pair sits at x 0 and 480, so two 480-wide tiles cover 960 across the
             // bottom.
-            s.setX(i * 480);
+            s.setX(i * SpeedLine.WIDTH);
             gameStage.addActor(s);
         }
         for (int i = 0; i < 2; i++) {
             SpeedLine s = new SpeedLine(Assets.speed.get(2));
-            s.setX(i * 480);
+            s.setX(i * SpeedLine.WIDTH);
             // setPosition overrides the setX above, top-aligning this pair at y 300 to line the
             // top edge.
-            s.setPosition(i*480, 300, Align.top);
+            s.setPosition(i * SpeedLine.WIDTH, DroidRunner.HEIGHT, Align.top);
             gameStage.addActor(s);
         }
     }
@@ -362,7 +362,7 @@ public class GameScreen extends ScreenAdapter{
         // Button Up
         btnUp = new ImageButton(new TextureRegionDrawable(Assets.btnup.get(0)), new TextureRegionDrawable(Assets.btnup.get(1)));
         // Both move buttons hug the right edge, with the up button placed above the down button.
-        btnUp.setPosition(480 - btnUp.getWidth() * 0.55f, btnUp.getHeight() * 1.6f, Align.center);
+        btnUp.setPosition(DroidRunner.WIDTH - btnUp.getWidth() * 0.55f, btnUp.getHeight() * 1.6f, Align.center);
         btnUp.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -376,7 +376,7 @@ public class GameScreen extends ScreenAdapter{
 
         // Button Down
         btnDown = new ImageButton(new TextureRegionDrawable(Assets.btndown.get(0)), new TextureRegionDrawable(Assets.btndown.get(1)));
-        btnDown.setPosition(480 - btnDown.getWidth() * 0.55f, btnDown.getHeight() * 0.55f, Align.center);
+        btnDown.setPosition(DroidRunner.WIDTH - btnDown.getWidth() * 0.55f, btnDown.getHeight() * 0.55f, Align.center);
         btnDown.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -61,9 +61,9 @@ public class MenuScreen extends ScreenAdapter {
         GameScreen.SPEED = 200;
         this.game = game;
         MenuScreen.SPEED = 100f;
-        camera = new OrthographicCamera(480, 300);
+        camera = new OrthographicCamera(DroidRunner.WIDTH, DroidRunner.HEIGHT);
 
-        stage = new Stage(new StretchViewport(480, 300, camera));
+        stage = new Stage(new StretchViewport(DroidRunner.WIDTH, DroidRunner.HEIGHT, camera));
 
         initBackground();
         initPlayer();
@@ -97,14 +97,14 @@ public class MenuScreen extends ScreenAdapter {
     private void initSpeedLines() {
         for (int i = 0; i < 2; i++) {
             SpeedLine s = new SpeedLine(Assets.speed.get(0));
-            s.setX(i * 480);
+            s.setX(i * SpeedLine.WIDTH);
             stage.addActor(s);
         }
         for (int i = 0; i < 2; i++) {
             SpeedLine s = new SpeedLine(Assets.speed.get(0));
-            s.setX(i * 480);
+            s.setX(i * SpeedLine.WIDTH);
             // setPosition replaces the setX above, top-aligning this pair at y 300.
-            s.setPosition(i*480, 300, Align.top);
+            s.setPosition(i * SpeedLine.WIDTH, DroidRunner.HEIGHT, Align.top);
             stage.addActor(s);
         }
     }

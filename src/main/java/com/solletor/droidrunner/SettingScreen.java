@@ -28,8 +28,8 @@ public class SettingScreen extends ScreenAdapter {
     private DroidRunner game;
 
     public SettingScreen(DroidRunner g) {
-        camera = new OrthographicCamera(480.0F, 300.0F);
-        stage = new Stage(new StretchViewport(480.0F, 300.0F, camera));
+        camera = new OrthographicCamera(DroidRunner.WIDTH, DroidRunner.HEIGHT);
+        stage = new Stage(new StretchViewport(DroidRunner.WIDTH, DroidRunner.HEIGHT, camera));
         // Writes the shared static GameScreen.SPEED every time this screen is constructed.
         GameScreen.SPEED = 3000;
         game = g;
@@ -61,7 +61,7 @@ public class SettingScreen extends ScreenAdapter {
         // Buttons sit 20 units from the right edge and stack downward from the top in steps of
         // height plus 20; for a 60-unit button this third row gives y = 300 - 80*3 = 60, below
         // sound (row 1) and music (row 2).
-        btnVibration.setPosition(480.0F - (btnVibration.getWidth() + 20.0F), 300.0F - (btnVibration.getHeight() + 20.0F) * 3);
+        btnVibration.setPosition(DroidRunner.WIDTH - (btnVibration.getWidth() + 20.0F), DroidRunner.HEIGHT - (btnVibration.getHeight() + 20.0F) * 3);
         // Only 1 or 0 is ever stored, so any positive strength counts as on.
         btnVibration.setChecked(Assets.vibrateStrength > 0);
         btnVibration.addListener(new ClickListener() {
@@ -86,7 +86,7 @@ public class SettingScreen extends ScreenAdapter {
 
     private void initBtnBack() {
         ImageButton btnBack = new ImageButton(new TextureRegionDrawable(Assets.btnback.get(0)), new TextureRegionDrawable(Assets.btnback.get(1)));
-        btnBack.setPosition(20.0F, 300.0F - (btnBack.getHeight() + 20.0F));
+        btnBack.setPosition(20.0F, DroidRunner.HEIGHT - (btnBack.getHeight() + 20.0F));
         btnBack.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -103,7 +103,7 @@ public class SettingScreen extends ScreenAdapter {
         s.down = new TextureRegionDrawable(Assets.btnsound.get(1));
         s.checked = new TextureRegionDrawable(Assets.btnsound.get(1));
         btnSound = new ImageButton(s);
-        btnSound.setPosition(480.0F - (btnSound.getWidth() + 20.0F), 300.0F - (btnSound.getHeight() + 20.0F));
+        btnSound.setPosition(DroidRunner.WIDTH - (btnSound.getWidth() + 20.0F), DroidRunner.HEIGHT - (btnSound.getHeight() + 20.0F));
         btnSound.setChecked(Assets.soundVolume > 0);
         btnSound.addListener(new ClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class SettingScreen extends ScreenAdapter {
         s.down = new TextureRegionDrawable(Assets.btnmusic.get(1));
         s.checked = new TextureRegionDrawable(Assets.btnmusic.get(1));
         btnMusic = new ImageButton(s);
-        btnMusic.setPosition(480.0F - (btnMusic.getWidth() + 20.0F), 300.0F - (btnMusic.getHeight() + 20.0F) * 2);
+        btnMusic.setPosition(DroidRunner.WIDTH - (btnMusic.getWidth() + 20.0F), DroidRunner.HEIGHT - (btnMusic.getHeight() + 20.0F) * 2);
         btnMusic.setChecked(Assets.isMusic);
         btnMusic.addListener(new ClickListener() {
             @Override
