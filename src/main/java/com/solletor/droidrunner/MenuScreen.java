@@ -121,13 +121,13 @@ public class MenuScreen extends ScreenAdapter {
         for (int i = 0; i < CLEARED_LEVEL + 1; i++) {
             // Copied into a final variable because the anonymous listener captures it. Index i
             // starts at 0, and level numbers start at 1.
-            final int ii = i + 1;
+            final int level = i + 1;
             btnLevels.add(new ImageButton(new TextureRegionDrawable(Assets.btnLevels.get(i).get(0)), new TextureRegionDrawable(Assets.btnLevels.get(i).get(1))));
             btnLevels.get(i).addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
                     Assets.clickSound.play(Assets.soundVolume);
-                    game.setScreen(new GameScreen(game, ii));
+                    game.setScreen(new GameScreen(game, level));
                 }
             });
         }
